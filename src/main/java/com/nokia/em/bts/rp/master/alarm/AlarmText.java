@@ -125,7 +125,7 @@ public class AlarmText {
             int remaining = length;
             char[] buffer = chars;
             int phase;
-            if (length <= 1) {
+            if (length == 1) {
                 phase = 0;
             } else {
                 phase = 1;

@@ -214,7 +214,7 @@ public class XmlMessageParser implements MessageParser {
 	private static String decode(String encoded) {
 		char[] chars = encoded.toCharArray();
 		int position = 0;
-		do {
+		while (position < chars.length) {
 			int key;
 			switch (position % 5) {
 			case 0:
@@ -235,7 +235,7 @@ public class XmlMessageParser implements MessageParser {
 			}
 			chars[position] = (char) (chars[position] ^ key);
 			position++;
-		} while (position < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

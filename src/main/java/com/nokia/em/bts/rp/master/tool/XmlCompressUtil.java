@@ -24,7 +24,7 @@ import javax.xml.transform.stream.StreamResult;
 
 import org.apache.log4j.Logger;
 import org.tukaani.xz.XZ;
-import org.tukaani.xz.k;
+import org.tukaani.xz.XZInputStream;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -47,8 +47,7 @@ public class XmlCompressUtil {
         final String[] decoded = new String[encoded.length];
         for (int n = 0; n < encoded.length; n++) {
             final char[] charRet = encoded[n].toCharArray();
-            int i = 0;
-            do {
+            for (int i = 0; i < charRet.length; i++) {
                 final int mask;
                 switch (i % 5) {
                     case 0:
@@ -68,7 +67,7 @@ public class XmlCompressUtil {
                         break;
                 }
                 charRet[i] = (char) (charRet[i] ^ mask);
-            } while (++i < charRet.length);
+            }
             decoded[n] = new String(charRet).intern();
         }
         constantTwo = decoded[0];
@@ -229,7 +228,7 @@ public class XmlCompressUtil {
             in = new GZIPInputStream(new FileInputStream(file));
         }
         else if (XmlCompressUtil.strings[0].equals(command)) {
-            in = new k(new FileInputStream(file));
+            in = new XZInputStream(new FileInputStream(file));
         }
         return in;
     }

@@ -1,0 +1,10 @@
+package com.nokia.em.bts.rp.master.message;
+
+import org.w3c.dom.Node;
+
+public class GenericNodeMessage extends BaseMessage2 {
+
+	public GenericNodeMessage(final int messageId, final Node node) {
+		super(messageId);
+	}
+}
