@@ -387,7 +387,9 @@ public class AlarmRecord {
                     continue;
                 }
                 Node node = childNodes.item(index);
-                this.putXmlValue(node.getNodeName(), node.getFirstChild().getNodeValue().trim());
+                if (node.hasChildNodes()) {
+                    this.putXmlValue(node.getNodeName(), node.getFirstChild().getNodeValue().trim());
+                }
                 index++;
                 checkEnd = true;
             }

@@ -110,22 +110,22 @@ public class ConfigResponse extends BaseMessage2 {
 				if (!b1)
 					continue;
 			}
-			if (stringTable[29].equals(node.getNodeName())) {
+			if (stringTable[29].equals(node.getNodeName()) && node.hasChildNodes()) {
 				cellConfig.setFieldB(node.getFirstChild().getNodeValue().trim());
 				if (!b1)
 					continue;
 			}
-			if (stringTable[24].equals(node.getNodeName())) {
+			if (stringTable[24].equals(node.getNodeName()) && node.hasChildNodes()) {
 				cellConfig.setFieldC(node.getFirstChild().getNodeValue().trim());
 				if (!b1)
 					continue;
 			}
-			if (stringTable[28].equals(node.getNodeName())) {
+			if (stringTable[28].equals(node.getNodeName()) && node.hasChildNodes()) {
 				cellConfig.setFieldA(node.getFirstChild().getNodeValue().trim());
 				if (!b1)
 					continue;
 			}
-			if (stringTable[25].equals(node.getNodeName()))
+			if (stringTable[25].equals(node.getNodeName()) && node.hasChildNodes())
 				cellConfig.setFieldD(node.getFirstChild().getNodeValue().trim());
 		}
 	}

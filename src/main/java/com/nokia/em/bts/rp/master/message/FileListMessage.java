@@ -35,13 +35,16 @@ public class FileListMessage extends BaseMessage2 {
 						&& child.getFirstChild() != null)
 				    next.setName(child.getFirstChild().getNodeValue().trim());
 
-				else if (child.getNodeName().compareTo(fileTagFour) == 0)
+				else if (child.getNodeName().compareTo(fileTagFour) == 0
+						&& child.getFirstChild() != null)
 				    next.setHost(child.getFirstChild().getNodeValue().trim());
 
-				else if (child.getNodeName().compareTo(fileTagTwo) == 0)
+				else if (child.getNodeName().compareTo(fileTagTwo) == 0
+						&& child.getFirstChild() != null)
 				    next.setUser(child.getFirstChild().getNodeValue().trim());
 
-				else if (child.getNodeName().compareTo(fileTagThree) == 0)
+				else if (child.getNodeName().compareTo(fileTagThree) == 0
+						&& child.getFirstChild() != null)
 				    next.setPassword(child.getFirstChild().getNodeValue().trim().toCharArray());
 			}
 			

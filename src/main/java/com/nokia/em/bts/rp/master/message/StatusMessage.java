@@ -23,6 +23,9 @@ public class StatusMessage extends BaseMessage2 {
                return;
            }
  
+           if (!nodes.item(0).hasChildNodes())
+               throw new InstantiationException(tagNames[4]);
+
            if (nodes.item(0).getFirstChild().getNodeValue().trim().compareTo(statusTagTwo) == 0) {
                status = 65;
                return;

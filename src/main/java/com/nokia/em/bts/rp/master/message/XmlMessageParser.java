@@ -45,11 +45,12 @@ public class XmlMessageParser implements MessageParser {
 	 */
 	public XmlMessageParser() {
 		DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
-		documentBuilderFactory.setValidating(true);
+		documentBuilderFactory.setValidating(false);
 		try {
-			// Received messages must not pull in external general or parameter entities
+			// Received messages must not pull in external general or parameter entities, nor an external DTD
 			documentBuilderFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			documentBuilderFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			documentBuilderFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			documentBuilderFactory.setXIncludeAware(false);
 			documentBuilderFactory.setExpandEntityReferences(false);
 			parser = documentBuilderFactory.newDocumentBuilder();

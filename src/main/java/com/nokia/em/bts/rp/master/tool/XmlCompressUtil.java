@@ -150,9 +150,12 @@ public class XmlCompressUtil {
             dbFactory.setExpandEntityReferences(false);
             final DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
             final FileInputStream fi = new FileInputStream(file);
-            doc = dBuilder.parse(fi);
-
-            FileUtil.closeQuietly(fi);
+            try {
+                doc = dBuilder.parse(fi);
+            }
+            finally {
+                FileUtil.closeQuietly(fi);
+            }
 
             doc.getDocumentElement().normalize();
             return doc.getDocumentElement();

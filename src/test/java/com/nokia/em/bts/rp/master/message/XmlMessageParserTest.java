@@ -17,4 +17,10 @@ public class XmlMessageParserTest {
 	public void wellFormedMessageMatchesNoBlankTagName() throws Exception {
 		assertNull(new XmlMessageParser().parse(new ServerMessage("<message><header><id>3</id></header></message>", 200)));
 	}
+
+	@Test
+	public void externalDtdIsNotLoaded() throws Exception {
+		assertNull(new XmlMessageParser().parse(new ServerMessage(
+				"<!DOCTYPE message SYSTEM \"file:///nonexistent/message.dtd\"><message><header><id>3</id></header></message>", 200)));
+	}
 }
