@@ -544,68 +544,68 @@ public class AlarmRecord {
     @Override
     public int hashCode() {
         boolean tracing = tracingEnabled;
-        int hash = 29 * (29 * (29 * (29 * (29 * (29 * (29 * (29 * this.sourceUnit + this.alarmGroup) + this.probableCause) + this.severityLevel) + this.alarmCode) + this.sequence) + this.priority) + this.subtype) + this.flags;
+        int hash = HASH_SEED * (HASH_SEED * (HASH_SEED * (HASH_SEED * (HASH_SEED * (HASH_SEED * (HASH_SEED * (HASH_SEED * this.sourceUnit + this.alarmGroup) + this.probableCause) + this.severityLevel) + this.alarmCode) + this.sequence) + this.priority) + this.subtype) + this.flags;
         if (this.systemName != null) {
-            hash = 29 * hash + this.systemName.hashCode();
+            hash = HASH_SEED * hash + this.systemName.hashCode();
             if (tracing) {
                 BaseMessage.counter++;
-                hash *= 29;
+                hash *= HASH_SEED;
             }
         } else {
-            hash *= 29;
+            hash *= HASH_SEED;
         }
         if (this.owner != null) {
-            hash = 29 * hash + this.owner.hashCode();
+            hash = HASH_SEED * hash + this.owner.hashCode();
             if (tracing) {
-                hash *= 29;
+                hash *= HASH_SEED;
             }
         } else {
-            hash *= 29;
+            hash *= HASH_SEED;
         }
         if (this.alarmName != null) {
-            hash = 29 * hash + this.alarmName.hashCode();
+            hash = HASH_SEED * hash + this.alarmName.hashCode();
             if (tracing) {
-                hash *= 29;
+                hash *= HASH_SEED;
             }
         } else {
-            hash *= 29;
+            hash *= HASH_SEED;
         }
         if (this.description != null) {
-            hash = 29 * hash + this.description.hashCode();
+            hash = HASH_SEED * hash + this.description.hashCode();
             if (tracing) {
-                hash *= 29;
+                hash *= HASH_SEED;
             }
         } else {
-            hash *= 29;
+            hash *= HASH_SEED;
         }
         if (this.attributes != null) {
-            hash = 29 * hash + this.attributes.hashCode();
+            hash = HASH_SEED * hash + this.attributes.hashCode();
             if (tracing) {
-                hash *= 29;
+                hash *= HASH_SEED;
             }
         } else {
-            hash *= 29;
+            hash *= HASH_SEED;
         }
         if (this.extras != null) {
-            hash = 29 * hash + this.extras.hashCode();
+            hash = HASH_SEED * hash + this.extras.hashCode();
             if (tracing) {
-                hash *= 29;
+                hash *= HASH_SEED;
             }
         } else {
-            hash *= 29;
+            hash *= HASH_SEED;
         }
         if (this.timestamp != null) {
-            hash = 29 * hash + this.timestamp.hashCode();
+            hash = HASH_SEED * hash + this.timestamp.hashCode();
         }
         if (this.children != null) {
-            hash = 29 * hash + this.children.hashCode();
+            hash = HASH_SEED * hash + this.children.hashCode();
             if (tracing) {
-                hash *= 29;
+                hash *= HASH_SEED;
             }
         } else {
-            hash *= 29;
+            hash *= HASH_SEED;
         }
-        return 29 * (29 * (29 * (29 * (29 * (29 * (29 * (29 * hash + this.state) + this.ackState) + this.reserved) + this.location) + this.version) + this.alarmText.getCause().hashCode())
+        return HASH_SEED * (HASH_SEED * (HASH_SEED * (HASH_SEED * (HASH_SEED * (HASH_SEED * (HASH_SEED * (HASH_SEED * hash + this.state) + this.ackState) + this.reserved) + this.location) + this.version) + this.alarmText.getCause().hashCode())
                 + this.alarmText.getUnit().hashCode()) + this.alarmText.getLocation().hashCode();
     }
 
