@@ -246,7 +246,7 @@ public class XmlCompressUtil {
             return null;
         }
         if (fileShortName == null || fileShortName.length() < 1 || fileShortName.endsWith("")) {
-            XmlCompressUtil.logger.error(new StringBuilder(XmlCompressUtil.strings[24]).append(fileShortName).toString());
+            XmlCompressUtil.logger.error(XmlCompressUtil.strings[24] + fileShortName);
             return null;
         }
         final File dst = new File(src.getAbsolutePath() + fileShortName);
@@ -274,7 +274,7 @@ public class XmlCompressUtil {
         }
     }
 
-    public static boolean hasIntMagic(final File file) throws IOException {
+    public static boolean isZipFile(final File file) throws IOException {
         if (file.isDirectory()) {
             return false;
         }
@@ -301,10 +301,10 @@ public class XmlCompressUtil {
             return false;
         }
         final DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
-        final byte[] byte_array = { in.readByte(), in.readByte() };
+        final byte[] header = { in.readByte(), in.readByte() };
         in.close();
-        final int magic = ((int) byte_array[0] & 0xFF) | ((int) byte_array[1] << 8 & 0xFF00);
-        return 35615 == magic;
+        final int magic = (header[0] & 0xFF) | (header[1] << 8 & 0xFF00);
+        return GZIPInputStream.GZIP_MAGIC == magic;
     }
 
     public static boolean isXzFile(final File file) throws IOException {
@@ -318,10 +318,10 @@ public class XmlCompressUtil {
             return false;
         }
         final DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
-        final byte[] byte_array = new byte[XZ.HEADER_MAGIC.length];
-        in.readFully(byte_array);
+        final byte[] header = new byte[XZ.HEADER_MAGIC.length];
+        in.readFully(header);
         in.close();
-        return Arrays.equals(byte_array, XZ.HEADER_MAGIC);
+        return Arrays.equals(header, XZ.HEADER_MAGIC);
     }
 
     public static void deleteQuietly(final File file) {

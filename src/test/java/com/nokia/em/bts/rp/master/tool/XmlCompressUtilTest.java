@@ -58,7 +58,7 @@ public class XmlCompressUtilTest {
         File tooShort = plain(new byte[] { 0x1f });
         assertTrue(XmlCompressUtil.isGzipFile(gzip));
         assertTrue(XmlCompressUtil.isXzFile(xz));
-        assertTrue(XmlCompressUtil.hasIntMagic(zip));
+        assertTrue(XmlCompressUtil.isZipFile(zip));
         for (File file : new File[] { xz, zip, plain, tooShort, folder.getRoot() }) {
             assertFalse(XmlCompressUtil.isGzipFile(file));
         }
@@ -66,7 +66,7 @@ public class XmlCompressUtilTest {
             assertFalse(XmlCompressUtil.isXzFile(file));
         }
         for (File file : new File[] { gzip, xz, plain, tooShort, folder.getRoot() }) {
-            assertFalse(XmlCompressUtil.hasIntMagic(file));
+            assertFalse(XmlCompressUtil.isZipFile(file));
         }
     }
 
