@@ -3,7 +3,7 @@ package com.nokia.em.bts.rp.master.message;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-public class ConfigResponse extends BaseMessage2 {
+public class ConfigResponse extends InboundMessage {
 
 	public ConfigResponse(int msgId, int resCode) {
 		super(msgId);
@@ -12,7 +12,7 @@ public class ConfigResponse extends BaseMessage2 {
 
 	public ConfigResponse(int msgId, Node node) throws Exception {
 		super(msgId);
-		boolean b1 = BaseMessage2.flag;
+		boolean b1 = InboundMessage.flag;
 		resultCode = -1;
 		NodeList nodelist = node.getOwnerDocument().getElementsByTagName(stringTable[2]);
 		if (nodelist.getLength() == 0) {
@@ -96,7 +96,7 @@ public class ConfigResponse extends BaseMessage2 {
 	}
 
 	private void parseConfig(NodeList nodelist) {
-		boolean b1 = BaseMessage2.flag;
+		boolean b1 = InboundMessage.flag;
 		NodeList nodelist1 = nodelist.item(0).getChildNodes();
 		// with the flag set, the first child is handled before the bounds check
 		boolean first = b1;
@@ -131,7 +131,7 @@ public class ConfigResponse extends BaseMessage2 {
 	}
 
 	private void parseCellParams(NodeList nodelist) {
-		boolean b1 = BaseMessage2.flag;
+		boolean b1 = InboundMessage.flag;
 		NodeList nodelist1 = nodelist.item(0).getChildNodes();
 		// with the flag set, the first child is handled before the bounds check
 		boolean first = b1;
@@ -161,7 +161,7 @@ public class ConfigResponse extends BaseMessage2 {
 	}
 
 	private void parseSiteInfo(NodeList nodelist) {
-		boolean b1 = BaseMessage2.flag;
+		boolean b1 = InboundMessage.flag;
 		NodeList nodelist1 = nodelist.item(0).getChildNodes();
 		// with the flag set, the first child is handled before the bounds check
 		boolean first = b1;

@@ -3,7 +3,7 @@ package com.nokia.em.bts.rp.master.message;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-public class ElementTagMessage extends BaseMessage2 {
+public class ElementTagMessage extends InboundMessage {
 	private static final String typeName = decode("");
 	private static final String[] stringTable = new String[] {decode(""),decode(""),decode("")};
 	private int code;

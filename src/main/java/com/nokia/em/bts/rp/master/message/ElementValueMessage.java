@@ -4,7 +4,7 @@ import org.apache.log4j.Logger;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-public class ElementValueMessage extends BaseMessage2 {
+public class ElementValueMessage extends InboundMessage {
 	
 	public ElementValueMessage(int id, Node node) {
 		super(id);

@@ -8,7 +8,7 @@ import org.w3c.dom.NodeList;
 
 import com.nokia.em.bts.rp.master.filetransfer.FileTransferEntry;
 
-public class EntryArrayMessage extends BaseMessage2
+public class EntryArrayMessage extends InboundMessage
 {
   public EntryArrayMessage( int transaction_id , Node node ) throws Exception
   {

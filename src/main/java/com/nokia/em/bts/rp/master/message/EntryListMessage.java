@@ -8,7 +8,7 @@ import org.w3c.dom.NodeList;
 
 import com.nokia.em.bts.rp.master.filetransfer.FileTransferEntry;
 
-public class EntryListMessage extends BaseMessage2
+public class EntryListMessage extends InboundMessage
 {
   private List<FileTransferEntry> entries = new ArrayList<FileTransferEntry>();
   private int code = -1;

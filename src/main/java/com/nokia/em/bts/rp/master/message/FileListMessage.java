@@ -8,7 +8,7 @@ import org.w3c.dom.NodeList;
 
 import com.nokia.em.bts.rp.master.filetransfer.FileTransferEntry;
 
-public class FileListMessage extends BaseMessage2 {
+public class FileListMessage extends InboundMessage {
 	public FileListMessage(int id,
 			FileTransferEntry transfer) {
 		super(id);

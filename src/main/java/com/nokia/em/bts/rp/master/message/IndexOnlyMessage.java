@@ -1,6 +1,6 @@
 package com.nokia.em.bts.rp.master.message;
 
-public class IndexOnlyMessage extends BaseMessage2 {
+public class IndexOnlyMessage extends InboundMessage {
 
 	public IndexOnlyMessage(final int messageId) {
 		super(messageId);

@@ -17,7 +17,7 @@ import com.nokia.em.bts.rp.master.tool.XmlCompressUtil;
  * An alarm sent by the station, read from the alarm's XML text: each value is the child of the root
  * element that is named as its getter. An int that is absent is -1, a string null, a map or a list empty.
  */
-public class NodeAlarmMessage extends BaseMessage2 {
+public class NodeAlarmMessage extends InboundMessage {
 
 	private final String xmlSource;
 	private final Element root;

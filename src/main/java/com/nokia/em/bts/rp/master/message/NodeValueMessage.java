@@ -3,7 +3,7 @@ package com.nokia.em.bts.rp.master.message;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-public class NodeValueMessage extends BaseMessage2 {
+public class NodeValueMessage extends InboundMessage {
 	private static final String fieldNameA = decode("");
 	private static final String fieldNameB = decode("");
 	private static final String fieldNameC = decode("");

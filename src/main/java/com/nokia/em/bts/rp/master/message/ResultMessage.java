@@ -6,7 +6,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-public class ResultMessage extends BaseMessage2 {
+public class ResultMessage extends InboundMessage {
     
    public ResultMessage(int id, Node node) throws Exception { 
         super(id);

@@ -3,7 +3,7 @@ package com.nokia.em.bts.rp.master.message;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-public class StatusMessage extends BaseMessage2 {
+public class StatusMessage extends InboundMessage {
  
     public StatusMessage(int id, int status) {
         super(id);
