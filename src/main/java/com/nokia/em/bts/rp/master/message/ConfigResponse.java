@@ -12,117 +12,116 @@ public class ConfigResponse extends InboundMessage {
 
 	public ConfigResponse(int msgId, Node node) throws Exception {
 		super(msgId);
-		boolean b1 = InboundMessage.flag;
+		boolean flag = InboundMessage.flag;
 		resultCode = -1;
 		NodeList nodelist = node.getOwnerDocument().getElementsByTagName(stringTable[2]);
 		if (nodelist.getLength() == 0) {
 			resultCode = 34;
-			NodeList nodelist1 = node.getOwnerDocument().getElementsByTagName(stringTable[5]);
-			if (nodelist1.getLength() > 0)
-				parseConfig(nodelist1);
+			NodeList configNodes = node.getOwnerDocument().getElementsByTagName(stringTable[5]);
+			if (configNodes.getLength() > 0)
+				parseConfig(configNodes);
 			nodelist = node.getOwnerDocument().getElementsByTagName(stringTable[12]);
 			if (nodelist.getLength() <= 0)
 				return;
 			parseCellParams(nodelist);
-			if (!b1)
+			if (!flag)
 				return;
 		}
-		String s = nodelist.item(0).getFirstChild().getNodeValue().trim();
-		if (s.compareTo(stringTable[4]) == 0) {
+		String result = nodelist.item(0).getFirstChild().getNodeValue().trim();
+		if (result.compareTo(stringTable[4]) == 0) {
 			resultCode = 75;
-			if (!b1)
+			if (!flag)
 				return;
 		}
-		if (s.compareTo(stringTable[19]) == 0) {
+		if (result.compareTo(stringTable[19]) == 0) {
 			resultCode = 30;
-			if (!b1)
+			if (!flag)
 				return;
 		}
-		if (s.compareTo(stringTable[7]) == 0) {
+		if (result.compareTo(stringTable[7]) == 0) {
 			resultCode = 76;
-			if (!b1)
+			if (!flag)
 				return;
 		}
-		if (s.compareTo(stringTable[10]) == 0) {
+		if (result.compareTo(stringTable[10]) == 0) {
 			resultCode = 116;
-			NodeList nodelist1 = node.getOwnerDocument().getElementsByTagName(stringTable[8]);
-			if (nodelist1.getLength() != 1)
+			NodeList siteNodes = node.getOwnerDocument().getElementsByTagName(stringTable[8]);
+			if (siteNodes.getLength() != 1)
 				return;
-			parseSiteInfo(nodelist1);
-			if (!b1)
+			parseSiteInfo(siteNodes);
+			if (!flag)
 				return;
 		}
-		if (s.compareTo(stringTable[3]) == 0) {
+		if (result.compareTo(stringTable[3]) == 0) {
 			resultCode = 140;
-			NodeList nodelist2 = node.getOwnerDocument().getElementsByTagName(stringTable[17]);
-			if (nodelist2.getLength() <= 0)
+			NodeList configNodes = node.getOwnerDocument().getElementsByTagName(stringTable[17]);
+			if (configNodes.getLength() <= 0)
 				return;
-			parseConfig(nodelist2);
-			if (!b1)
+			parseConfig(configNodes);
+			if (!flag)
 				return;
 		}
-		if (s.compareTo(stringTable[13]) == 0 || s.compareTo(stringTable[11]) == 0) {
+		if (result.compareTo(stringTable[13]) == 0 || result.compareTo(stringTable[11]) == 0) {
 			resultCode = 118;
-			if (!b1)
+			if (!flag)
 				return;
 		}
-		if (s.compareTo(stringTable[15]) == 0) {
+		if (result.compareTo(stringTable[15]) == 0) {
 			resultCode = 141;
-			if (!b1)
+			if (!flag)
 				return;
 		}
-		if (s.compareTo(stringTable[16]) == 0) {
+		if (result.compareTo(stringTable[16]) == 0) {
 			resultCode = 142;
-			if (!b1)
+			if (!flag)
 				return;
 		}
-		if (s.compareTo(stringTable[6]) == 0) {
+		if (result.compareTo(stringTable[6]) == 0) {
 			resultCode = 147;
-			if (!b1)
+			if (!flag)
 				return;
 		}
-		if (s.compareTo(stringTable[9]) == 0) {
+		if (result.compareTo(stringTable[9]) == 0) {
 			resultCode = 148;
-			if (!b1)
+			if (!flag)
 				return;
 		}
-		if (s.compareTo(stringTable[14]) == 0) {
+		if (result.compareTo(stringTable[14]) == 0) {
 			resultCode = 149;
-			if (!b1)
+			if (!flag)
 				return;
 		}
-		throw new InstantiationException((new StringBuilder()).append(stringTable[18]).append(s)
-				.toString());
+		throw new InstantiationException(stringTable[18] + result);
 	}
 
 	private void parseConfig(NodeList nodelist) {
-		boolean b1 = InboundMessage.flag;
-		NodeList nodelist1 = nodelist.item(0).getChildNodes();
+		boolean flag = InboundMessage.flag;
+		NodeList children = nodelist.item(0).getChildNodes();
 		// with the flag set, the first child is handled before the bounds check
-		boolean first = b1;
-		for (int i = 0; first || i < nodelist1.getLength(); i++) {
+		boolean first = flag;
+		for (int i = 0; first || i < children.getLength(); i++) {
 			first = false;
-			Node node = nodelist1.item(i);
+			Node node = children.item(i);
 			if (stringTable[26].equals(node.getNodeName())) {
 				if (!node.hasChildNodes())
 					continue;
 				cellConfig.setFlag(stringTable[27].equalsIgnoreCase(node.getFirstChild().getNodeValue()));
-				if (!b1)
+				if (!flag)
 					continue;
 			}
 			if (stringTable[29].equals(node.getNodeName()) && node.hasChildNodes()) {
 				cellConfig.setFieldB(node.getFirstChild().getNodeValue().trim());
-				if (!b1)
+				if (!flag)
 					continue;
 			}
 			if (stringTable[24].equals(node.getNodeName()) && node.hasChildNodes()) {
 				cellConfig.setFieldC(node.getFirstChild().getNodeValue().trim());
-				if (!b1)
+				if (!flag)
 					continue;
 			}
 			if (stringTable[28].equals(node.getNodeName()) && node.hasChildNodes()) {
 				cellConfig.setFieldA(node.getFirstChild().getNodeValue().trim());
-				if (!b1)
+				if (!flag)
 					continue;
 			}
 			if (stringTable[25].equals(node.getNodeName()) && node.hasChildNodes())
@@ -131,27 +130,27 @@ public class ConfigResponse extends InboundMessage {
 	}
 
 	private void parseCellParams(NodeList nodelist) {
-		boolean b1 = InboundMessage.flag;
-		NodeList nodelist1 = nodelist.item(0).getChildNodes();
+		boolean flag = InboundMessage.flag;
+		NodeList children = nodelist.item(0).getChildNodes();
 		// with the flag set, the first child is handled before the bounds check
-		boolean first = b1;
-		for (int i = 0; first || i < nodelist1.getLength(); i++) {
+		boolean first = flag;
+		for (int i = 0; first || i < children.getLength(); i++) {
 			first = false;
-			Node node = nodelist1.item(i);
+			Node node = children.item(i);
 			if (node.hasChildNodes()) {
 				if (stringTable[23].equals(node.getNodeName())) {
 					cellParams.setParamA(node.getFirstChild().getNodeValue().trim());
-					if (!b1)
+					if (!flag)
 						continue;
 				}
 				if (stringTable[21].equals(node.getNodeName())) {
 					cellParams.setParamB(node.getFirstChild().getNodeValue().trim());
-					if (!b1)
+					if (!flag)
 						continue;
 				}
 				if (stringTable[22].equals(node.getNodeName())) {
 					cellParams.setParamC(node.getFirstChild().getNodeValue().trim());
-					if (!b1)
+					if (!flag)
 						continue;
 				}
 				if (stringTable[20].equals(node.getNodeName()))
@@ -161,17 +160,17 @@ public class ConfigResponse extends InboundMessage {
 	}
 
 	private void parseSiteInfo(NodeList nodelist) {
-		boolean b1 = InboundMessage.flag;
-		NodeList nodelist1 = nodelist.item(0).getChildNodes();
+		boolean flag = InboundMessage.flag;
+		NodeList children = nodelist.item(0).getChildNodes();
 		// with the flag set, the first child is handled before the bounds check
-		boolean first = b1;
-		for (int i = 0; first || i < nodelist1.getLength(); i++) {
+		boolean first = flag;
+		for (int i = 0; first || i < children.getLength(); i++) {
 			first = false;
-			Node node = nodelist1.item(i);
+			Node node = children.item(i);
 			if (node != null && node.getFirstChild() != null && node.getFirstChild().getNodeValue() != null) {
 				if (node.getNodeName().equals(stringTable[1])) {
 					siteInfo.setSiteB(node.getFirstChild().getNodeValue().trim());
-					if (!b1)
+					if (!flag)
 						continue;
 				}
 				if (node.getNodeName().equals(stringTable[0]))
