@@ -114,26 +114,26 @@ public class FileTransferMessage extends BaseMessage {
     public FileTransferMessage ( int type, Node node) throws Exception {
 
 	super(type);
-	NodeList iterator = node.getChildNodes ();
+	NodeList children = node.getChildNodes ();
 
-	for (int i = 0; i < iterator.getLength (); i++) {
+	for (int i = 0; i < children.getLength (); i++) {
 
-	    Node current = iterator.item (i);
+	    Node current = children.item (i);
 
-	    if ( iterator.item (i).getNodeName ().equalsIgnoreCase (strings[11])) {
+	    if ( current.getNodeName ().equalsIgnoreCase (strings[11])) {
 
 		FileTransferEntry fte = new FileTransferEntry ();
-		NodeList iterator2 = iterator.item (i).getChildNodes ();
+		NodeList fields = current.getChildNodes ();
 
-		for (int j = 0; j < iterator2.getLength (); j++) {
+		for (int j = 0; j < fields.getLength (); j++) {
 
-		    Node node2 = iterator2.item (j);
+		    Node field = fields.item (j);
 
-		    if (node2.hasChildNodes ()) {
+		    if (field.hasChildNodes ()) {
 
-			if (node2.getFirstChild ().getNodeValue () != null) {
+			if (field.getFirstChild ().getNodeValue () != null) {
 
-			    applyNode (fte, node2);
+			    applyNode (fte, field);
 			}
 		    }
 		}
@@ -152,12 +152,12 @@ public class FileTransferMessage extends BaseMessage {
 		    this.enabled = Boolean.valueOf (current.getFirstChild ().getNodeValue ().trim ());
 		} else if ( strings[14].equalsIgnoreCase (current.getNodeName ())) {
 
-		    String temp = current.getFirstChild ().getNodeValue ().trim ();
-		    this.size = StringUtil.isNumeric (temp) ? Integer.valueOf (temp).intValue () : -1;
+		    String value = current.getFirstChild ().getNodeValue ().trim ();
+		    this.size = StringUtil.isNumeric (value) ? Integer.parseInt (value) : -1;
 		} else if ( strings[13].equalsIgnoreCase (current.getNodeName ())) {
 
-		    String temp = current.getFirstChild ().getNodeValue ().trim ();
-		    this.limit = StringUtil.isNumeric (temp) ? Integer.valueOf (temp).intValue () : -1;
+		    String value = current.getFirstChild ().getNodeValue ().trim ();
+		    this.limit = StringUtil.isNumeric (value) ? Integer.parseInt (value) : -1;
 		}
 	    }
 	}
@@ -192,38 +192,31 @@ public class FileTransferMessage extends BaseMessage {
     // maps an error text to its numeric code, -1 if it is not known
     static int parseCode (String code) {
 
-	int rval = -1;
-
 	if (code.equalsIgnoreCase (strings[6])) {
-	    rval = 36;
-	    return rval;
+	    return 36;
 	}
 
 	if (code.equalsIgnoreCase (strings[7])) {
-	    rval = 37;
-	    return rval;
+	    return 37;
 	}
 
 	if (code.equalsIgnoreCase (strings[8])) {
-	    rval = 66;
-	    return rval;
+	    return 66;
 	}
 
 	if (code.equalsIgnoreCase (strings[5])) {
-	    rval = 88;
-	    return rval;
+	    return 88;
 	}
 
 	if (code.equalsIgnoreCase (strings[9])) {
-	    rval = 89;
-	    return rval;
+	    return 89;
 	}
 
 	if (code.equalsIgnoreCase (strings[4])) {
-	    rval = 27;
+	    return 27;
 	}
 
-	return rval;
+	return -1;
     }
 
     public String getText () {
