@@ -11,47 +11,43 @@ public class ResultMessage extends InboundMessage {
    public ResultMessage(int id, Node node) throws Exception { 
         super(id);
 
-       try {
-           Document doc = node.getOwnerDocument();
+        Document doc = node.getOwnerDocument();
  
-           NodeList nodes = doc.getElementsByTagName(resultTagFour);
+        NodeList nodes = doc.getElementsByTagName(resultTagFour);
  
-           if (nodes.getLength() == 0) {
-               status = 34;
-               return;
-           }
+        if (nodes.getLength() == 0) {
+            status = 34;
+            return;
+        }
  
-           Node textNode = nodes.item(0).getFirstChild();
-           String result = (textNode != null) ? textNode.getNodeValue().trim() : "";
+        Node textNode = nodes.item(0).getFirstChild();
+        String result = (textNode != null) ? textNode.getNodeValue().trim() : "";
  
-           if (result.compareTo(resultTagSix) == 0) {
-               status = 75;
-               return;
-           }
+        if (result.compareTo(resultTagSix) == 0) {
+            status = 75;
+            return;
+        }
  
-           if (result.compareTo(resultTagTwo) == 0) {
-               NodeList description = doc.getElementsByTagName(resultTagThree);
+        if (result.compareTo(resultTagTwo) == 0) {
+            NodeList details = doc.getElementsByTagName(resultTagThree);
  
-               if (description.getLength() > 0) {
-                   Node dn = description.item(0).getFirstChild();
-                   detail = ((dn != null) ? dn.getNodeValue().trim() : "");
-               }
+            if (details.getLength() > 0) {
+                Node dn = details.item(0).getFirstChild();
+                detail = ((dn != null) ? dn.getNodeValue().trim() : "");
+            }
  
-               loadDescription(doc);
-               status = 138;
+            loadDescription(doc);
+            status = 138;
  
-               return;
-           }
+            return;
+        }
  
-           if (result.compareTo(resultTagFive) == 0) {
-               status = 76;
-               return;
-           }
+        if (result.compareTo(resultTagFive) == 0) {
+            status = 76;
+            return;
+        }
 
-           status = 28;
-       } catch (Exception ex) {
-           throw ex;
-       }
+        status = 28;
     }
 
     private void loadDescription(Document doc) {

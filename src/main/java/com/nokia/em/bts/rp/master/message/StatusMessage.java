@@ -17,34 +17,30 @@ public class StatusMessage extends InboundMessage {
  
         NodeList nodes = node.getOwnerDocument().getElementsByTagName(statusTagOne);
 
-       try {
-           if (nodes.getLength() == 0) {
-               status = 34;
-               return;
-           }
+        if (nodes.getLength() == 0) {
+            status = 34;
+            return;
+        }
  
-           if (!nodes.item(0).hasChildNodes())
-               throw new InstantiationException(tagNames[4]);
-
-           if (nodes.item(0).getFirstChild().getNodeValue().trim().compareTo(statusTagTwo) == 0) {
-               status = 65;
-               return;
-           }
- 
-           if (nodes.item(0).getFirstChild().getNodeValue().trim().compareTo(statusTagThree) == 0) {
-               status = 66;
-               return;
-           }
- 
-           if (nodes.item(0).getFirstChild().getNodeValue().trim().compareTo(statusTagFour) == 0) {
-               status = 67;
-               return;
-           }
-
+        if (!nodes.item(0).hasChildNodes())
             throw new InstantiationException(tagNames[4]);
-       } catch (Exception ex) {
-           throw ex;
-       }
+
+        if (nodes.item(0).getFirstChild().getNodeValue().trim().compareTo(statusTagTwo) == 0) {
+            status = 65;
+            return;
+        }
+ 
+        if (nodes.item(0).getFirstChild().getNodeValue().trim().compareTo(statusTagThree) == 0) {
+            status = 66;
+            return;
+        }
+ 
+        if (nodes.item(0).getFirstChild().getNodeValue().trim().compareTo(statusTagFour) == 0) {
+            status = 67;
+            return;
+        }
+
+        throw new InstantiationException(tagNames[4]);
     }
 
     public int getStatus() {
