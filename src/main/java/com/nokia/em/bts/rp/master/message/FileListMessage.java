@@ -22,7 +22,7 @@ public class FileListMessage extends InboundMessage {
 		NodeList items = node.getChildNodes();
 
 		for (int i = 0; i < items.getLength(); ++i) {
-			if (items.item(i).getNodeName().compareTo(fileTagOne) != 0)
+			if (items.item(i).getNodeName().compareTo(fileTag) != 0)
 				continue;
 
             FileTransferEntry next = new FileTransferEntry();
@@ -31,19 +31,19 @@ public class FileListMessage extends InboundMessage {
 			for (int j = 0; j < children.getLength(); ++j) {
                 Node child = children.item(j);
                 
-				if (child.getNodeName().compareTo(fileTagFive) == 0
+				if (child.getNodeName().compareTo(nameTag) == 0
 						&& child.getFirstChild() != null)
 				    next.setName(child.getFirstChild().getNodeValue().trim());
 
-				else if (child.getNodeName().compareTo(fileTagFour) == 0
+				else if (child.getNodeName().compareTo(hostTag) == 0
 						&& child.getFirstChild() != null)
 				    next.setHost(child.getFirstChild().getNodeValue().trim());
 
-				else if (child.getNodeName().compareTo(fileTagTwo) == 0
+				else if (child.getNodeName().compareTo(userTag) == 0
 						&& child.getFirstChild() != null)
 				    next.setUser(child.getFirstChild().getNodeValue().trim());
 
-				else if (child.getNodeName().compareTo(fileTagThree) == 0
+				else if (child.getNodeName().compareTo(passwordTag) == 0
 						&& child.getFirstChild() != null)
 				    next.setPassword(child.getFirstChild().getNodeValue().trim().toCharArray());
 			}
@@ -58,18 +58,18 @@ public class FileListMessage extends InboundMessage {
 
     private List<FileTransferEntry> entries = new ArrayList<>();
 
-    private static final String fileTagOne;
-    private static final String fileTagTwo;
-    private static final String fileTagThree;
-    private static final String fileTagFour;
-    private static final String fileTagFive;
+    private static final String fileTag;
+    private static final String userTag;
+    private static final String passwordTag;
+    private static final String hostTag;
+    private static final String nameTag;
 	
 	static {
-		fileTagOne = decode("");
-		fileTagTwo = decode("");
-		fileTagThree = decode("");
-		fileTagFour = decode("");
-		fileTagFive = decode("");
+		fileTag = decode("");
+		userTag = decode("");
+		passwordTag = decode("");
+		hostTag = decode("");
+		nameTag = decode("");
 	}
 
 	// Reverses the XOR encoding applied to the tag names.
