@@ -21,10 +21,10 @@ public class EntryArrayMessage extends InboundMessage
       if( child.getNodeName().compareTo( tagNames[ 1 ] ) == 0 )
       {
         FileTransferEntry entry = new FileTransferEntry();
-        NodeList node2 = child.getChildNodes();
-        for( int j = 0 ; j < node2.getLength() ; j++ )
+        NodeList fields = child.getChildNodes();
+        for( int j = 0 ; j < fields.getLength() ; j++ )
         {
-          Node n = node2.item( j );
+          Node n = fields.item( j );
           if( n.hasChildNodes() ) if( n.getNodeName().compareTo( tagNames[ 4 ] ) == 0 )
           {
             entry.setServer( n.getFirstChild().getNodeValue().trim() );
@@ -59,10 +59,10 @@ public class EntryArrayMessage extends InboundMessage
    */
   public final FileTransferEntry[] getEntryArray()
   {
-    return (FileTransferEntry[]) entries.toArray( new FileTransferEntry[ 0 ] );
+    return entries.toArray( new FileTransferEntry[ 0 ] );
   }
 
-  private List entries = new ArrayList( 1 );
+  private List<FileTransferEntry> entries = new ArrayList<FileTransferEntry>( 1 );
 
   /**
    * Strings are stored XOR-encoded with a five-value repeating key

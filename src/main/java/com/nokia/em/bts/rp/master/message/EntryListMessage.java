@@ -38,25 +38,25 @@ public class EntryListMessage extends InboundMessage
         NodeList nodes = child.getChildNodes();
         for( int j = 0 ; j < nodes.getLength() ; j++ )
         {
-          Node node2 = nodes.item( j );
-          if( node2.hasChildNodes() ) if( node2.getNodeName().compareTo( tagNames[ 7 ] ) == 0 )
+          Node field = nodes.item( j );
+          if( field.hasChildNodes() ) if( field.getNodeName().compareTo( tagNames[ 7 ] ) == 0 )
           {
-            entry.setServer( node2.getFirstChild().getNodeValue().trim() );
+            entry.setServer( field.getFirstChild().getNodeValue().trim() );
           }
           else
-          if( node2.getNodeName().compareTo( tagNames[ 6 ] ) == 0 )
+          if( field.getNodeName().compareTo( tagNames[ 6 ] ) == 0 )
           {
-            entry.setUserName( node2.getFirstChild().getNodeValue().trim() );
+            entry.setUserName( field.getFirstChild().getNodeValue().trim() );
           }
           else
-          if( node2.getNodeName().compareTo( tagNames[ 1 ] ) == 0 )
+          if( field.getNodeName().compareTo( tagNames[ 1 ] ) == 0 )
           {
-            entry.setPath( node2.getFirstChild().getNodeValue().trim() );
+            entry.setPath( field.getFirstChild().getNodeValue().trim() );
           }
           else
-          if( node2.getNodeName().compareTo( tagNames[ 5 ] ) == 0 )
+          if( field.getNodeName().compareTo( tagNames[ 5 ] ) == 0 )
           {
-            entry.setPassword( node2.getFirstChild().getNodeValue().trim().toCharArray() );
+            entry.setPassword( field.getFirstChild().getNodeValue().trim().toCharArray() );
           }
         }
 
