@@ -98,7 +98,6 @@ public class AlarmRecord {
 
     public AlarmRecord(int alarmCode, int sourceUnit, int alarmGroup, int probableCause, int severityLevel, String alarmName, AlarmText alarmText, String description, Map attributes, Map extras, String timestamp, int state, int ackState, int reserved, int location, int sequence, int priority, String systemName, int subtype, String owner, int flags, List<AlarmEntry> children, int version) {
         boolean tracing = tracingEnabled;
-        this.alarmText = new AlarmText();
         this.alarmCode = alarmCode;
         this.sourceUnit = sourceUnit;
         this.alarmGroup = alarmGroup;

@@ -105,10 +105,9 @@ public class XmlCompressUtil {
 
     public static final Element parseXmlFile(final String file) {
         FileInputStream fi = null;
-        InputSource source = null;
         try {
             fi = new FileInputStream(file);
-            source = new InputSource(fi);
+            final InputSource source = new InputSource(fi);
             return parseXmlSource(source);
         }
         catch (Exception e) {
@@ -120,7 +119,6 @@ public class XmlCompressUtil {
     }
 
     public static final Element parseXmlSource(final InputSource source) {
-        Document doc = null;
         try {
             final DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
             // no external entities or DTDs are resolved
@@ -129,7 +127,7 @@ public class XmlCompressUtil {
             dbFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
             dbFactory.setExpandEntityReferences(false);
             final DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
-            doc = dBuilder.parse(source);
+            final Document doc = dBuilder.parse(source);
             doc.getDocumentElement().normalize();
             return doc.getDocumentElement();
         }
